@@ -2,6 +2,9 @@ package com.dalrinia.haryanaroadways
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
@@ -14,12 +17,16 @@ import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -29,6 +36,8 @@ import androidx.navigation.compose.rememberNavController
 
 import com.dalrinia.haryanaroadways.components.BottomNavigationBar
 import com.dalrinia.haryanaroadways.components.CustomDrawerSheet
+import com.dalrinia.haryanaroadways.db.BusDatabase
+import com.dalrinia.haryanaroadways.db.MetroDatabase
 import com.dalrinia.haryanaroadways.navigation.Navigation
 import com.dalrinia.haryanaroadways.screens.AboutUs
 import com.dalrinia.haryanaroadways.screens.AppThemeScreen
@@ -41,14 +50,69 @@ import com.dalrinia.haryanaroadways.screens.SearchHome
 import com.dalrinia.haryanaroadways.screens.SearchRoute
 import com.dalrinia.haryanaroadways.screens.SearchedRouteScreen
 import com.dalrinia.haryanaroadways.screens.Setting
+import com.dalrinia.haryanaroadways.repositories.MetroRepository_Factory
+import com.dalrinia.haryanaroadways.ui.theme.HaryanaRoadwaysTheme
+import com.dalrinia.haryanaroadways.utils.AppModule_ProvideBusDatabaseFactory
+import com.dalrinia.haryanaroadways.utils.AppModule_ProvideMetroDatabaseFactory
+import com.dalrinia.haryanaroadways.utils.AppModule_ProvideRecentSearchDaoBusFactory
+import com.dalrinia.haryanaroadways.utils.AppModule_ProvideRecentSearchDaoMetroFactory
+import com.dalrinia.haryanaroadways.utils.AppModule_ProvideSharedPrefFactory
+import com.dalrinia.haryanaroadways.utils.DataManager
 import com.dalrinia.haryanaroadways.viewModels.MetroViewModel
 import com.dalrinia.haryanaroadways.viewModels.RoutesViewModel
 import com.dalrinia.haryanaroadways.viewModels.SearchViewModel
 import com.dalrinia.haryanaroadways.viewModels.SettingViewModel
+import com.dalrinia.haryanaroadways.viewModels.MetroViewModel_Factory
+import com.dalrinia.haryanaroadways.viewModels.RoutesViewModel_Factory
+import com.dalrinia.haryanaroadways.viewModels.SettingViewModel_Factory
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 
 import kotlinx.coroutines.launch
+
+/**
+ * The launcher activity. No annotation processor runs, so the object graph that Hilt would build
+ * is wired here by hand through AppModule and the generated factories; the databases are opened
+ * once, when the first view model that needs them is created.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view models read DataManager when they are created, so the assets are loaded first.
+        DataManager.loadJsonData(this)
+        DataManager.loadMetroJsonData(this)
+        DataManager.loadLocationsData(this)
+        DataManager.loadIntersectionData(this)
+        initializeAds(this)
+
+        val context = Provider<Context> { applicationContext }
+        val busDatabase = DoubleCheck.provider<BusDatabase>(AppModule_ProvideBusDatabaseFactory.create(context))
+        val metroDatabase = DoubleCheck.provider<MetroDatabase>(AppModule_ProvideMetroDatabaseFactory.create(context))
+        val busDao = AppModule_ProvideRecentSearchDaoBusFactory.create(busDatabase)
+        val metroRepository =
+            MetroRepository_Factory.create(AppModule_ProvideRecentSearchDaoMetroFactory.create(metroDatabase))
+        val sharedPref = AppModule_ProvideSharedPrefFactory.create(context)
+        val viewModels = ViewModelProvider(this, viewModelFactory {
+            initializer { RoutesViewModel_Factory.create(busDao).get() }
+            initializer { MetroViewModel_Factory.create(metroRepository).get() }
+            initializer { SearchViewModel() }
+            initializer { SettingViewModel_Factory.create(sharedPref).get() }
+        })
+        val routesViewModel = viewModels[RoutesViewModel::class.java]
+        val metroViewModel = viewModels[MetroViewModel::class.java]
+        val searchViewModel = viewModels[SearchViewModel::class.java]
+        val settingViewModel = viewModels[SettingViewModel::class.java]
+
+        setContent {
+            val themeMode by settingViewModel.themeMode.collectAsState()
+            HaryanaRoadwaysTheme(themeMode) {
+                Navigation(routesViewModel, metroViewModel, searchViewModel, settingViewModel)
+            }
+        }
+    }
+}
 
 @Composable
 fun Navigation(
@@ -83,8 +147,8 @@ fun Navigation(
         drawerContent = {
             CustomDrawerSheet(
                 navController = navController,
-                onCloseDrawer = { coroutineScope.launch { drawerState.close() } },
-                onExitClick = {  activity.finish() }
+                onClose = { coroutineScope.launch { drawerState.close() } },
+                onExit = {  activity.finish() }
             )
         },
         drawerState = drawerState,
@@ -187,7 +251,7 @@ fun NavigationController(
             composable(Navigation.Search.SearchRoute.route) {
                 SearchRoute(
                     navController = navController,
-                    routesViewModel = routesViewModel
+                    viewModel = routesViewModel
                 )
             }
             // Arguments are read from the back stack entry by name and must match the placeholders
@@ -203,7 +267,7 @@ fun NavigationController(
 
                 SearchedRouteScreen(
                     navController = navController,
-                    routesViewModel = routesViewModel,
+                    viewModel = routesViewModel,
                     source, route, destination
                 )
             }
@@ -214,7 +278,7 @@ fun NavigationController(
             route = Navigation.Explore.route
         ) {
             composable(Navigation.Explore.ExploreScreen.route) {
-                ExploreScreen(navController = navController)
+                ExploreScreen(controller = navController)
             }
             composable(Navigation.Explore.Helpline.route) {
                 HelplineScreen(
@@ -228,12 +292,12 @@ fun NavigationController(
             route = Navigation.Setting.route
         ) {
             composable(Navigation.Setting.SettingScreen.route) {
-                Setting(navController = navController)
+                Setting(controller = navController)
             }
             composable(Navigation.Setting.SettingScreen.AppTheme.route) {
                 AppThemeScreen(
                     navController = navController,
-                    settingViewModel = settingViewModel
+                    viewModel = settingViewModel
                 )
             }
             composable(Navigation.Setting.SettingScreen.AboutUs.route) {

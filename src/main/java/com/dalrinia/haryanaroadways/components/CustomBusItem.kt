@@ -328,9 +328,9 @@ fun CustomBusItem(
                         item {
                             Spacer(modifier = Modifier.height(16.dp))
                             CustomPrimaryButton(
-                                text = "Share",
-                                icon = painterResource(id = R.drawable.icon_share),
-                                primaryColor = MaterialTheme.colorScheme.primary,
+                                title = "Share",
+                                painter = painterResource(id = R.drawable.icon_share),
+                                color = MaterialTheme.colorScheme.primary,
                                 onClick = {
                                     shareBus()
                                 }
@@ -406,11 +406,11 @@ fun CustomBusItem(
                         Spacer(modifier = Modifier.height(5.dp))
                         CustomTextHeadlineSmall(item.bus_Type, MaterialTheme.colorScheme.primary)
                         CustomTextBodySmall(
-                            txt = "Bus Route: ${item.bus_Route}",
+                            text = "Bus Route: ${item.bus_Route}",
                             color = MaterialTheme.colorScheme.onTertiary
                         )
                         CustomTextBodySmall(
-                            txt = "Running Days: ${item.availability}",
+                            text = "Running Days: ${item.availability}",
                             color = if (item.availability == "Not Operational") {
                                 redLine
                             } else {
@@ -528,7 +528,7 @@ fun CustomBusItem(
                             )
                         Spacer(modifier = Modifier.height(5.dp))
                         CustomTextBodySmall(
-                            txt = "Via: $viaList",
+                            text = "Via: $viaList",
                             color = MaterialTheme.colorScheme.onTertiary
                         )
                         Spacer(modifier = Modifier.height(5.dp))
@@ -542,7 +542,7 @@ fun CustomBusItem(
                                 contentAlignment = Alignment.CenterEnd
                             ) {
                                 CustomTextBodySmall(
-                                    txt = "Total Fare: ${item.fare}",
+                                    text = "Total Fare: ${item.fare}",
                                     color = MaterialTheme.colorScheme.surfaceContainerLowest
                                 )
                             }
@@ -608,9 +608,9 @@ fun CustomBusItem(
                     Spacer(modifier = Modifier.height(8.dp))
                     /// share button
                     CustomPrimaryButton(
-                        text = "Share",
-                        icon = painterResource(id = R.drawable.icon_share),
-                        primaryColor = MaterialTheme.colorScheme.primary,
+                        title = "Share",
+                        painter = painterResource(id = R.drawable.icon_share),
+                        color = MaterialTheme.colorScheme.primary,
                         onClick = {
                             shareBus()
                         }

@@ -79,13 +79,13 @@ fun CustomDrawerSheet(
               // remember keyed on onExit keeps one wrapper lambda across recompositions and builds
               // a new one only when the caller passes a different onExit.
               CustomNavigationDrawerItem(
-                  label ="Exit",
+                  title ="Exit",
                   icon = Icons.AutoMirrored.Filled.ExitToApp,
                   onClick = remember(onExit) { { onExit() } }
               )
               Spacer(Modifier.height(8.dp))
               CustomNavigationDrawerItem(
-                  label = "About Us",
+                  title = "About Us",
                   icon = Icons.Default.Info,
                   onClick = remember(onClose, navController) {
                       {

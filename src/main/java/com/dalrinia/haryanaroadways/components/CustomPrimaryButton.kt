@@ -42,6 +42,6 @@ fun CustomPrimaryButton(
             Icon(painter, null)
             Spacer(modifier = Modifier.width(8.dp))
         }
-        CustomTextLabelLarge(title, tint = MaterialTheme.colorScheme.onPrimary)
+        CustomTextLabelLarge(title, color = MaterialTheme.colorScheme.onPrimary)
     }
 }

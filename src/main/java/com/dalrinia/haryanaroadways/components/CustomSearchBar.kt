@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SearchBar
@@ -20,6 +21,7 @@ import androidx.compose.ui.unit.dp
  * The query text is held by the caller, and every edit is reported through onQueryChange. The back
  * arrow calls onNavigation, and clearing is left to onClear.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomSearchBar(
     searchText: String,
@@ -36,10 +38,10 @@ fun CustomSearchBar(
             .background(MaterialTheme.colorScheme.background),
         inputField = {
             CustomTextField(
-                query = searchText,
-                onQueryChange = onQueryChange,
+                text = searchText,
+                onTextChanged = onQueryChange,
                 onClear = onClear,
-                placeholderText = "Search routes",
+                placeholder = "Search routes",
                 focusRequester = focusRequester,
                 leadingIcon = {
                     Icon(

@@ -64,9 +64,9 @@ fun CustomSourceDestinationCard(
 
                 CustomTextField(
                     text = source,
-                    valueChange = { onSourceTextChange(it) },
+                    onTextChanged = { onSourceTextChange(it) },
                     onClear = { onSourceTextClear() },
-                    title = "My Location",
+                    placeholder = "My Location",
                     focusRequester = focusRequesterSource
                 )
                 // This is a 0.8.dp divider line. Its background comes after the padding, so the
@@ -83,9 +83,9 @@ fun CustomSourceDestinationCard(
 
                 CustomTextField(
                     text = destination,
-                    valueChange = { onDestinationTextChange(it) },
+                    onTextChanged = { onDestinationTextChange(it) },
                     onClear = { onDestinationTextClear() },
-                    title = "Destination",
+                    placeholder = "Destination",
                     focusRequester = focusRequesterDestination
                 )
             }

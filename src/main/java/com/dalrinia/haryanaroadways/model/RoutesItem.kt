@@ -1,13 +1,13 @@
 package com.dalrinia.haryanaroadways.model
 
 /**
- * Fare and Total_Distance are kept as text, so parse them before doing arithmetic.
+ * fare and total_Distance are kept as text, so parse them before doing arithmetic.
  */
 data class RoutesItem(
-    val Bus_Route: String,
-    val Bus_Type: String,
-    val Availability: String,
-    val Fare: String,
-    val Total_Distance: String,
+    val bus_Route: String,
+    val bus_Type: String,
+    val availability: String,
+    val fare: String,
+    val total_Distance: String,
     val stations: List<Station>,
 )

@@ -48,8 +48,8 @@ class MetroRepository @Inject constructor(
     private fun loadInitialData() {
         // Data is loaded once at construction and is not refreshed afterwards; a null result
         // disables all filtering.
-        _data.value = DataManager.getMetroData()
-        _intersections.value = DataManager.getIntersectionsData()
+        _data.value = DataManager.metroData
+        _intersections.value = DataManager.intersectionsData
     }
 
     suspend fun insertRecentSearch(search: RecentMetroSearch) {

@@ -34,8 +34,8 @@ fun AppThemeScreen(
         topBar = {
             CustomAppBar(
                 title = "Theme",
-                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                onNavigationClick = {
+                vector = Icons.AutoMirrored.Filled.ArrowBack,
+                onNavigation = {
                     navController.popBackStack()
                 }
             )

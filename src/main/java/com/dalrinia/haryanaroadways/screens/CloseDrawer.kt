@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * Suspends until the drawer's close animation finishes, so call it from a coroutine scope.
  */
-internal suspend fun closeDrawer(drawerState: DrawerState) {
-    drawerState.close()
+internal suspend fun DrawerState.closeDrawer() {
+    close()
 }

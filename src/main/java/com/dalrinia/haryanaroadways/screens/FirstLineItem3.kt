@@ -8,14 +8,14 @@ import com.dalrinia.haryanaroadways.model.MetroStation
 /**
  * Renders the station at a list position; items must cover every position the list asks for.
  */
-class FirstLineItem3(private val items:  List<MetroStation>,private val filteredFirstLineData: State<List<MetroStation>>) : @Composable LazyItemScope.(Int) -> Unit {
+class FirstLineItem3(private val items:  List<MetroStation>,private val filteredFirstLineData: State<List<MetroStation>>)  {
   @Composable
-  override fun invoke(scope: LazyItemScope, position: Int) {
+  operator fun invoke(scope: LazyItemScope, position: Int) {
     val index = position
                 val item = items[index]
                 // totalStations is the last index of the filtered list: 5 stations give 4, and an
                 // empty list gives -1.
-                IntermediateStationItems(station = item, index = index, totalStations =  filteredFirstLineData.value.size - 1
+                IntermediateStationItems(item, index, filteredFirstLineData.value.size - 1
 )
           }
 }

@@ -43,7 +43,7 @@ fun HelplineScreen(navController: NavController, routesViewModel: RoutesViewMode
     }, containerColor = MaterialTheme.colorScheme.background) { contentPadding ->
         LazyColumn(modifier = Modifier.padding(contentPadding)) {
             items(helplineNumbersState.value) { helplineNumber ->
-                HelplineItem(helplineNumber = helplineNumber)
+                HelplineItem(item = helplineNumber)
             }
         }
     }

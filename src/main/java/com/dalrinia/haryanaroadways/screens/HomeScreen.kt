@@ -229,8 +229,8 @@ fun HomeScreen(
         topBar = {
             CustomAppBar(
                 title = "",
-                navIcon = Icons.TwoTone.Menu,
-                onNavClick = { scope.launch { drawerState.toggleDrawer() } })
+                vector = Icons.TwoTone.Menu,
+                onNavigation = { scope.launch { drawerState.toggleDrawer() } })
         },
         containerColor = MaterialTheme.colorScheme.secondary,
     ) {
@@ -300,34 +300,22 @@ fun HomeScreen(
                         if ((textFieldSourceActive && selectedTab == 0) || (metroTextFieldSourceActive && selectedTab == 1)) {
                             if (selectedTab == 0) {
                                 items(filteredDataSource.size) { index ->
-                                    routeSourceItem(
-                                        filteredDataSource[index],
-                                        routesViewModel
-                                    )
+                                    LocationItemContent(filteredDataSource, routesViewModel).invoke(this, index)
                                 }
                             } else {
                                 items(filteredSourceLocations.size) { index ->
-                                    metroSourceItem(
-                                        filteredSourceLocations[index],
-                                        metroViewModel = metroViewModel
-                                    )
+                                    MetroItemContent(filteredSourceLocations, metroViewModel, isSource = true)(this, index)
                                 }
                             }
 
                         } else if ((textFieldDestinationActive && selectedTab == 0) || (metroTextFieldDestinationActive && selectedTab == 1)) {
                             if (selectedTab == 0) {
                                 items(filteredDataDestination.size) { index ->
-                                    routeDestinationItem(
-                                        filteredDataDestination[index],
-                                        routesViewModel
-                                    )
+                                    RoutesItemContent(filteredDataDestination, routesViewModel)(this, index)
                                 }
                             } else {
                                 items(filteredDestinationLocations.size) { index ->
-                                    metroDestinationItem(
-                                        filteredDestinationLocations[index],
-                                        metroViewModel = metroViewModel
-                                    )
+                                    MetroItemContent(filteredDestinationLocations, metroViewModel)(this, index)
                                 }
                             }
 
@@ -364,23 +352,23 @@ fun MetroTab(
 
     Column {
         CustomSourceDestinationCard(
-            inputTextSource = inputTextSource,
-            inputTextDestination = inputTextDestination,
-            sourceFocusRequester = sourceFocusRequester,
-            destinationFocusRequester = destinationFocusRequester,
+            source = inputTextSource,
+            destination = inputTextDestination,
+            focusRequesterSource = sourceFocusRequester,
+            focusRequesterDestination = destinationFocusRequester,
             onSourceTextChange = { newText ->
                 metroViewModel.setInputTextSource(newText)
 
                 metroViewModel.setSelectedSource(false)
             },
-            onClearSrcics = { metroViewModel.setInputTextSource("");metroViewModel.setSelectedSource(false); sourceFocusRequester.requestFocus()},
+            onSourceTextClear = { metroViewModel.setInputTextSource("");metroViewModel.setSelectedSource(false); sourceFocusRequester.requestFocus()},
             onDestinationTextChange = { newText ->
                 metroViewModel.setInputTextDestination(newText)
 
                 metroViewModel.setSelectedDestination(false)
             },
-            onClearDestination = { metroViewModel.setInputTextDestination(""); metroViewModel.setSelectedDestination(false); destinationFocusRequester.requestFocus() },
-            onExchangeSourcesClicked = {
+            onDestinationTextClear = { metroViewModel.setInputTextDestination(""); metroViewModel.setSelectedDestination(false); destinationFocusRequester.requestFocus() },
+            onExchange = {
                 metroViewModel.exchangeSourcesAndDestination(inputTextSource, inputTextDestination)
             }
         )
@@ -394,7 +382,7 @@ fun MetroTab(
             Column {
                 Spacer(modifier = Modifier.height(16.dp))
                 CustomPrimaryButton(
-                    text = "Search Metro >"
+                    title = "Search Metro >"
                 ) {
                     // Typed text alone is not enough to search. Both values must be marked
                     // selected, which editing a field always clears, so a suggestion must be
@@ -431,7 +419,7 @@ fun MetroTab(
                 // selected before navigating, so the next screen receives a complete, confirmed
                 // pair without any suggestion picks.
                 CustomSearchHistoryBox(recentSearches = recentSearches) {
-                    RecentMetroItem(recentSearch = it) { recentSearch ->
+                    RecentMetroItem(item = it) { recentSearch ->
                         metroViewModel.insertRecentSearch(
                             RecentMetroSearch(
                                 source = recentSearch.source,
@@ -476,22 +464,22 @@ fun BusTab(
     // Source Destination
     Column {
         CustomSourceDestinationCard(
-            inputTextSource = inputTextSource,
-            inputTextDestination = inputTextDestination,
-            sourceFocusRequester = sourceFocusRequester,
-            destinationFocusRequester = destinationFocusRequester,
+            source = inputTextSource,
+            destination = inputTextDestination,
+            focusRequesterSource = sourceFocusRequester,
+            focusRequesterDestination = destinationFocusRequester,
             onSourceTextChange = { newText ->
                 routesViewModel.setInputTextSource(newText)
                 routesViewModel.setSelectedSource(false)
             },
-            onClearSrcics = { routesViewModel.setInputTextSource(""); routesViewModel.setSelectedSource(false); sourceFocusRequester.requestFocus()},
+            onSourceTextClear = { routesViewModel.setInputTextSource(""); routesViewModel.setSelectedSource(false); sourceFocusRequester.requestFocus()},
             onDestinationTextChange = { newText ->
                 routesViewModel.setInputTextDestination(newText)
 
                 routesViewModel.setSelectedDestination(false)
             },
-            onClearDestination = { routesViewModel.setInputTextDestination(""); routesViewModel.setSelectedDestination(false); destinationFocusRequester.requestFocus() },
-            onExchangeSourcesClicked = {
+            onDestinationTextClear = { routesViewModel.setInputTextDestination(""); routesViewModel.setSelectedDestination(false); destinationFocusRequester.requestFocus() },
+            onExchange = {
                 routesViewModel.exchangeSourcesAndDestination(inputTextSource, inputTextDestination)
             }
         )
@@ -504,7 +492,7 @@ fun BusTab(
             Column {
                 Spacer(modifier = Modifier.height(16.dp))
                 CustomPrimaryButton(
-                    text = "Search Bus >"
+                    title = "Search Bus >"
                 ) {
                     // Both bus stops must have been picked from suggestions. Otherwise a toast is
                     // shown and nothing is saved or navigated.
@@ -539,7 +527,7 @@ fun BusTab(
                 CustomSearchHistoryBox(recentSearches = recentSearches) {
                     // This mirrors the metro history. The search is re-recorded, and both bus
                     // fields are filled and marked selected before the routes screen opens.
-                    RecentItem(recentSearch = it) { recentSearch ->
+                    RecentItem(item = it) { recentSearch ->
                         routesViewModel.insertRecentSearch(
                             RecentSearch(
                                 source = recentSearch.source,

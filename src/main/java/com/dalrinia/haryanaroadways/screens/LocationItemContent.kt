@@ -26,7 +26,7 @@ class LocationItemContent(
                                 it.location,
                                 painterResource(R.drawable.icon_bus),
                                 remember(routesViewModel) {
-                                    LocationClickHandler(routesViewModel)
+                                    RoutesSourceSelected(routesViewModel)
                                 }
                         )
                     }

@@ -97,8 +97,8 @@ fun MetroScreen(
         topBar = {
             CustomAppBar(
                 title = "Time: ${hours}h ${minutes}min",
-                navigationIcon = Icons.AutoMirrored.Sharp.ArrowBack,
-                onNavigationIconClick = {
+                vector = Icons.AutoMirrored.Sharp.ArrowBack,
+                onNavigation = {
                     navController.popBackStack()
                 }
             )
@@ -117,8 +117,8 @@ fun MetroScreen(
 
                     CustomPrimaryButton(
                         title = "Buy QR Ticket",
-                        leadingIcon = painterResource(R.drawable.icon_whatsapp),
-                        colorSchemeColor = WhatsappGreen,
+                        painter = painterResource(R.drawable.icon_whatsapp),
+                        color = WhatsappGreen,
                         onClick = {
                             val url = "https://wa.me/+919650855800?text=Hi"
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

@@ -7,7 +7,7 @@ import com.dalrinia.haryanaroadways.viewModels.MetroViewModel
  */
 internal class MetroSourceSelected(private val metroViewModel: MetroViewModel) : (String) -> Unit {
     override operator fun invoke(it:String) {
-        metroViewModel.inputTextSource = it
-        metroViewModel.selectedSource = true
+        metroViewModel.setInputTextSource(it)
+        metroViewModel.setSelectedSource(true)
     }
 }

@@ -8,3 +8,8 @@ import androidx.compose.material3.DrawerState
 internal suspend fun openDrawer(drawerState: DrawerState) {
     drawerState.open()
 }
+
+/**
+ * Opens a closed drawer and closes an open one, as the menu button does.
+ */
+internal suspend fun DrawerState.toggleDrawer() = if (isOpen) closeDrawer() else openDrawer(this)

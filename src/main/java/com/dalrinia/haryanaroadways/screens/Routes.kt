@@ -75,7 +75,7 @@ fun Routes(
     }
 
     Scaffold(topBar = {
-        CustomAppBar(text = "", icon = Icons.AutoMirrored.Sharp.ArrowBack, onActionContent = {
+        CustomAppBar(title = "", vector = Icons.AutoMirrored.Sharp.ArrowBack, actions = {
             Text(
                 text = "Search from Now",
                 color = greyLine,
@@ -84,7 +84,7 @@ fun Routes(
             )
             Spacer(modifier = Modifier.width(8.dp))
 
-            CustomSwitch(isChecked = currentTimeFilter) {
+            CustomSwitch(checked = currentTimeFilter) {
                 // The switch shows currentTimeFilter and sends the new value to the view model; it
                 // changes only once that state is collected again.
                 routesViewModel.filterByCurrentTime(it)
@@ -115,7 +115,7 @@ fun Routes(
                         routesViewModel.setInputTextSource(input)
                         routesViewModel.setSelectedSource(false)
                     },
-                    onClearSource = {
+                    onSourceTextClear = {
                         routesViewModel.setInputTextSource("")
                         routesViewModel.setSelectedSource(false)
                         focusRequesterSource.requestFocus()
@@ -124,7 +124,7 @@ fun Routes(
                         routesViewModel.setInputTextDestination(input)
                         routesViewModel.setSelectedDestination(false)
                     },
-                    onClearDestination = {
+                    onDestinationTextClear = {
                         routesViewModel.setInputTextDestination("")
                         routesViewModel.setSelectedDestination(false)
                         focusRequesterDestination.requestFocus()
@@ -210,7 +210,7 @@ fun Routes(
                         }
 
                     }
-                } else if (routesViewModel.isEmpty().value) {
+                } else if (routesViewModel.isEmpty.value) {
                     // Shown only when there are no results and neither field is active; with
                     // isEmpty false, the area below the card stays blank.
                     Column(
@@ -222,7 +222,7 @@ fun Routes(
                     ) {
                         CustomTextBodyMedium(
                             text = stringResource(R.string.route_not_found),
-                            textColor = MaterialTheme.colorScheme.onSurface
+                            color = MaterialTheme.colorScheme.onSurface
                         )
                         AdBanner()
                     }

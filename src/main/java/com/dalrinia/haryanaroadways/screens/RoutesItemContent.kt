@@ -25,8 +25,8 @@ internal class RoutesItemContent(
             ){
                 // Text is written before the flag so readers of the flag see the chosen
                 // destination.
-                routesViewModel.inputTextDestination = it
-                routesViewModel.selectedDestination = true
+                routesViewModel.setInputTextDestination(it)
+                routesViewModel.setSelectedDestination(true)
             }
         }
 

@@ -7,8 +7,8 @@ import com.dalrinia.haryanaroadways.viewModels.RoutesViewModel
  */
 internal class RoutesSourceSelected(private val routesViewModel: RoutesViewModel) : (String) -> Unit {
     override operator fun invoke(it: String) {
-        routesViewModel.inputTextSource = it
-        routesViewModel.selectedSource = true
+        routesViewModel.setInputTextSource(it)
+        routesViewModel.setSelectedSource(true)
     }
 
 }

@@ -231,9 +231,9 @@ fun SearchHome(
     ) { padding ->
        if (!loadScreen.value) {
            CustomMaps(
-               padding = Modifier.padding(padding),
+               modifier = Modifier.padding(padding),
                cameraPositionState = cameraPositionState,
-               isLocationPermissionGranted = contextOfPermission.value,
+               isMyLocationEnabled = contextOfPermission.value,
                themeMode = themeMode.value
            )
        } else {

@@ -62,12 +62,12 @@ fun SearchRoute(navController: NavController,viewModel: RoutesViewModel) {
 
                 // The cross button only clears the local text, and the back button pops this
                 // screen off the back stack.
-                CustomSearchBar(text = searchText.value, focusRequester = focusRequester,
-                    onTextChanged = {
+                CustomSearchBar(searchText = searchText.value, focusRequester = focusRequester,
+                    onQueryChange = {
                         searchText.value = it
-                    }, onCrossButtonClicked =  {
+                    }, onClear =  {
                         searchText.value = ""
-                    }, onBackButtonClicked = {
+                    }, onNavigation = {
                         navController.popBackStack()
                     })
                 Spacer(
@@ -120,7 +120,7 @@ fun LocationItem(item:RoutesItem,navController: NavController) {
 
     val text=  item.bus_Route
     // sendInput receives the start city, then the full route text, then the end city.
-    CustomLocationItem(text=text, icon = painterResource(id = R.drawable.icon_bus), onItemClick={
+    CustomLocationItem(item=text, icon = painterResource(id = R.drawable.icon_bus), onClick={
         navController.navigate(Navigation.Search.SearchRoute.SearchedRoute.sendInput(startCity,item.bus_Route,endCity))
     })
 

@@ -45,6 +45,9 @@ fun SearchedRouteScreen(
     // to the arguments each time the screen redraws.
     viewModel.setInputTextSource(routeFrom)
     viewModel.setInputTextDestination(routeTo)
+    // The view model searches only for ends marked chosen, as a picked suggestion would be.
+    viewModel.setSelectedSource(true)
+    viewModel.setSelectedDestination(true)
     val data = viewModel.filteredData.collectAsState()
 
     // Clears both filters before popping, so the previous screen does not open with this route's
@@ -88,10 +91,10 @@ fun SearchedRouteScreen(
                 ) {
                     items(data.value) { bus ->
                         CustomBusItem(
-                            busDetails = bus,
+                            item = bus,
                             source = routeFrom,
                             destination = routeTo,
-                            viewModel
+                            routesViewModel = viewModel
                         )
                     }
                     // Trailing spacer after the last card leaves 40dp of scroll room at the bottom

@@ -12,6 +12,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.FileProvider
 import androidx.core.graphics.createBitmap
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import com.dalrinia.haryanaroadways.model.RoutesItem
 import java.io.File
 import java.io.FileOutputStream
@@ -388,4 +390,12 @@ fun generateBusInfoBitmap(
         siteNamePaint
     )
     return bitmap
+}
+
+/**
+ * Expands the bus details sheet; suspends until its animation ends.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun openBottomSheet(sheetState: SheetState) {
+    sheetState.show()
 }

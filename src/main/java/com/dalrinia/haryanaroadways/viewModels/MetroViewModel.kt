@@ -28,7 +28,7 @@ class MetroViewModel @Inject constructor(
      * These are the repository's own flows exposed directly. The view model only drives them
      * through the filter calls.
      */
-    val data: StateFlow<MetroItem> = repository.data
+    val data: StateFlow<MetroItem?> = repository.data
     val filteredSourceLocations: StateFlow<List<MetroStation>> = repository.filteredSourceLocations
     val filteredDestinationLocations: StateFlow<List<MetroStation>> = repository.filteredDestinationLocations
     val filteredFirstLineData: StateFlow<List<MetroStation>> = repository.filteredFirstLineData
