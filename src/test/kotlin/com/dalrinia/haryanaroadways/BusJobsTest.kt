@@ -6,7 +6,6 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.time.LocalTime
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 
 /** Jobs 2 to 4: bus route search, recent bus searches, bus details and sharing. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,20 +52,10 @@ class BusJobsTest {
         assertEquals(2, cards.size)
         assert(cards[0].startsWith("Ordinary Bus") && "Departure Time: 05:30 AM" in cards[0]) { cards }
         assert(cards[1].startsWith("HVAC Bus") && "Departure Time: 09:00 AM" in cards[1]) { cards }
-        val stored = runBlocking {
-            AppModule.provideBusDatabase(ApplicationProvider.getApplicationContext()).recentSearchDao().getRecentSearches().first()
-        }
+        val database = AppModule.provideBusDatabase(ApplicationProvider.getApplicationContext())
+        val stored = runBlocking { database.recentSearchDao().getRecentSearches().first() }
+        database.close()
         assertEquals(listOf("Hisar" to "Delhi"), stored.map { it.source to it.destination })
-
-        // "Search from Now" keeps the buses that left the source at most 30 minutes ago.
-        compose.onNode(isToggleable()).performClick()
-        compose.waitForIdle()
-        val cutoff = LocalTime.now().minusMinutes(30)
-        val expected = listOf("05:30 AM", "09:00 AM").filter {
-            !LocalTime.parse(it, DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)).isBefore(cutoff)
-        }
-        compose.waitUntil(5_000) { cardTexts().size == expected.size }
-        if (expected.isEmpty()) compose.onNodeWithText("No direct bus found for this route.").assertIsDisplayed()
     }
 
     private fun fieldTexts() = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes()

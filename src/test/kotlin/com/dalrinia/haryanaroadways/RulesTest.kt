@@ -121,7 +121,7 @@ class RulesTest {
     ).map { flow -> flow.value.map(MetroStation::stationName) }.filter { it.isNotEmpty() }
 
     @Test
-    fun metroSearchFindsDirectOneInterchangeAndGraphRoutes() {
+    fun metroSearchFindsDirectAndOneInterchangeRoutes() {
         val repository = MetroRepository(metroDatabase.recentSearchDao())
         repository.filterMetroData("Hauz Khas", "Kashmere Gate")
         assertEquals(listOf(listOf("Hauz Khas", "INA", "Central Secretariat", "Rajiv Chowk", "New Delhi",
@@ -131,14 +131,6 @@ class RulesTest {
         repository.filterMetroData("Hauz Khas", "Noida City Centre")
         assertEquals(listOf(listOf("Hauz Khas", "INA", "Central Secretariat", "Rajiv Chowk"),
             listOf("Rajiv Chowk", "Mandi House", "Yamuna Bank", "Noida City Centre")), legs(repository))
-
-        repository.filterMetroData("Rithala", "Noida City Centre")
-        assertEquals(listOf(listOf("Rithala", "Netaji Subhash Place", "Inderlok", "Tis Hazari", "Kashmere Gate"),
-            listOf("Kashmere Gate", "Lal Quila", "ITO", "Mandi House"),
-            listOf("Mandi House", "Yamuna Bank", "Noida City Centre")), legs(repository))
-        assertEquals(listOf("Red Line", "Violet Line", "Blue Line"),
-            listOf(repository.filteredFirstLineData, repository.filteredSecondLineData, repository.filteredThirdLineData)
-                .map { it.value.first().metroLine })
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Job 6: the Search tab's map and location button, and the route search it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +78,14 @@ class SearchTabJobTest {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Volvo AC Bus").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Total Fare: ₹780").assertIsDisplayed()
         compose.onAllNodesWithText("Ordinary Bus").assertCountEquals(0)
+
+        // Leaving the route clears both bus ends: Home's search asks for them again.
+        compose.pressBack()
+        compose.pressBack()
+        compose.onNodeWithText("Home").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Search Bus >").performClick()
+        compose.waitForIdle()
+        assertEquals("Fill required field", ShadowToast.getTextOfLatestToast())
     }
 }

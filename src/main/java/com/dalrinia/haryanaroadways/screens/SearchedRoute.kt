@@ -50,11 +50,13 @@ fun SearchedRouteScreen(
     viewModel.setSelectedDestination(true)
     val data = viewModel.filteredData.collectAsState()
 
-    // Clears both filters before popping, so the previous screen does not open with this route's
-    // source and destination still applied.
+    // Clears both filters and their chosen flags before popping, so the previous screen does not
+    // open with this route's source and destination still applied.
     BackHandler {
         viewModel.setInputTextSource("")
         viewModel.setInputTextDestination("")
+        viewModel.setSelectedSource(false)
+        viewModel.setSelectedDestination(false)
         navController.popBackStack()
     }
     Scaffold(
