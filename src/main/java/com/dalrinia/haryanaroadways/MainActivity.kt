@@ -10,6 +10,8 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
@@ -168,8 +170,9 @@ fun Navigation(
 
         ) { innerPadding ->
 
-            val additionalHeight = 64.dp
-            // With the bar visible, the content is padded by a fixed 64.dp instead of the
+            // The bar is 64.dp tall plus the navigation bar inset that it pads itself with.
+            val additionalHeight = 64.dp + WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
+            // With the bar visible, the content is padded by this value instead of the
             // Scaffold's measured bar height, so this value must match the bar's real height.
             // Without the bar, the Scaffold's own bottom padding is used, which is normally 0.dp
             // given the zero insets.

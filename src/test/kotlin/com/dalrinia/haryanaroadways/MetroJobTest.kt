@@ -1,6 +1,11 @@
 package com.dalrinia.haryanaroadways
 
 import android.content.Intent
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -8,6 +13,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.dalrinia.haryanaroadways.screens.IntermediateStationItems
+import com.dalrinia.haryanaroadways.utils.DataManager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -50,5 +57,21 @@ class MetroJobTest {
         compose.onNodeWithText("Rithala - Noida City Centre").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Time: 0h 27min").assertIsDisplayed()
+    }
+
+    @Test
+    fun aStationRowThatNowShowsAMiddleStationLosesTheEndStationLook() {
+        val stations = DataManager.metroData!!.metroLines.first { it.lineName == "Red Line" }.stations
+        val shown = mutableIntStateOf(0)
+        compose.runOnUiThread {
+            compose.activity.setContent { IntermediateStationItems(stations[shown.intValue], shown.intValue, 2) }
+        }
+        compose.waitForIdle()
+        shown.intValue = 1
+        compose.waitForIdle()
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText(stations[1].stationName).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        assertEquals(FontWeight.W400, layouts.single().layoutInput.style.fontWeight)
     }
 }

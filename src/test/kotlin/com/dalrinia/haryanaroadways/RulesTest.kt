@@ -16,6 +16,9 @@ import com.dalrinia.haryanaroadways.utils.DataManager
 import com.dalrinia.haryanaroadways.viewModels.MetroViewModel
 import com.dalrinia.haryanaroadways.viewModels.RoutesViewModel
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -81,8 +84,27 @@ class RulesTest {
         DataManager.data = arrayOf(route("late", "11:59 PM"), route("midnight", "12:00 AM"), route("untimed", ""))
         val all = routesViewModel("Ambala", "Karnal")
         awaitValue(listOf("midnight", "late", "untimed")) { all.filteredData.value.map { it.bus_Route } }
-        val fromNow = routesViewModel("Ambala", "Karnal", fromNow = true)
-        awaitValue(listOf("late")) { fromNow.filteredData.value.map { it.bus_Route } }
+        atLocalTime(LocalTime.NOON) {
+            val fromNow = routesViewModel("Ambala", "Karnal", fromNow = true)
+            awaitValue(listOf("late")) { fromNow.filteredData.value.map { it.bus_Route } }
+        }
+        // Just after midnight the cutoff is held at midnight: no bus of the day is dropped.
+        atLocalTime(LocalTime.of(0, 15)) {
+            val fromNow = routesViewModel("Ambala", "Karnal", fromNow = true)
+            awaitValue(listOf("midnight", "late", "untimed")) { fromNow.filteredData.value.map { it.bus_Route } }
+        }
+    }
+
+    /** Runs [block] with the clock showing [time], to the minute, by moving the default time zone. */
+    private fun atLocalTime(time: LocalTime, block: () -> Unit) {
+        val saved = TimeZone.getDefault()
+        val minutes = Math.floorMod(Duration.between(LocalTime.now(ZoneOffset.UTC), time).toMinutes() + 720, 1440) - 720
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes.toInt() * 60)))
+        try {
+            block()
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 
     @Test
@@ -92,6 +114,8 @@ class RulesTest {
         assertEquals("3h 30min", viewModel.timeDifference("09:00 AM", "12:30 PM"))
         val repository = MetroRepository(metroDatabase.recentSearchDao())
         assertEquals(Duration.ofMinutes(45), repository.timeDifference("11:30 PM", "12:15 AM"))
+        // A time it can't read, such as one without zero padding, counts as midnight.
+        assertEquals(Duration.ofMinutes(15), repository.timeDifference("9:05 PM", "12:15 AM"))
     }
 
     @Test

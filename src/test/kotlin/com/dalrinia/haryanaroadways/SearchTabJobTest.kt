@@ -12,6 +12,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -52,6 +53,8 @@ class SearchTabJobTest {
         clickMyLocation()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Map: 28.6139, 77.209").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Zoom: 12.0").assertIsDisplayed()
+        // The fix has been used: no location updates stay requested.
+        assertEquals(0, shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).size)
     }
 
     @Test
@@ -73,6 +76,11 @@ class SearchTabJobTest {
         compose.onNodeWithText("Chandigarh to Delhi").assertIsDisplayed()
         compose.onNodeWithText("Delhi to Chandigarh").assertIsDisplayed()
         compose.onAllNodesWithText("Hisar to Delhi").assertCountEquals(0)
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.waitForIdle()
+        compose.onNodeWithText("Hisar to Delhi").assertIsDisplayed()
+        compose.onNode(hasSetTextAction()).performTextInput("chandigarh")
+        compose.waitForIdle()
 
         compose.onNodeWithText("Chandigarh to Delhi").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Volvo AC Bus").fetchSemanticsNodes().isNotEmpty() }

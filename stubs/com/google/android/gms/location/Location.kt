@@ -1,10 +1,12 @@
 // Stand-in for the fused location provider (a device service, not rebuilt): only the members the
-// app calls. The client hands the callback the platform LocationManager's last known GPS fix.
+// app calls. The client hands the callback the platform LocationManager's last known GPS fix, then
+// the GPS fixes that follow, until the callback is removed.
 package com.google.android.gms.location
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
@@ -32,15 +34,28 @@ abstract class LocationCallback {
 }
 
 class FusedLocationProviderClient internal constructor(private val context: Context) {
+    private val manager get() = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
     @SuppressLint("MissingPermission")
     fun requestLocationUpdates(request: LocationRequest, callback: LocationCallback, looper: Looper?) {
-        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val listener = LocationListener { callback.onLocationResult(LocationResult(listOf(it))) }
         val fix = try {
+            manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.intervalMillis, 0f, listener, looper ?: Looper.getMainLooper())
+            listeners[callback] = listener
             manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
         } catch (e: SecurityException) {
             null
         } ?: return
-        Handler(looper ?: Looper.getMainLooper()).post { callback.onLocationResult(LocationResult(listOf(fix))) }
+        Handler(looper ?: Looper.getMainLooper()).post { if (listeners[callback] === listener) listener.onLocationChanged(fix) }
+    }
+
+    fun removeLocationUpdates(callback: LocationCallback) {
+        listeners.remove(callback)?.let { manager.removeUpdates(it) }
+    }
+
+    private companion object {
+        // Requests belong to the device's service, not to one client, so any client removes them.
+        val listeners = mutableMapOf<LocationCallback, LocationListener>()
     }
 }
 

@@ -40,7 +40,7 @@ class MarkerState(position: LatLng) {
 }
 
 @Composable
-fun rememberMarkerState(): MarkerState = remember { MarkerState(LatLng(0.0, 0.0)) }
+fun rememberMarkerState(position: LatLng = LatLng(0.0, 0.0)): MarkerState = remember { MarkerState(position) }
 
 @Composable
 fun Marker(state: MarkerState, title: String? = null, snippet: String? = null) {

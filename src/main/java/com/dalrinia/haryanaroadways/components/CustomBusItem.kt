@@ -132,9 +132,9 @@ fun CustomBusItem(
                 .firstOrNull { it.departureTime.isNotEmpty() }
         } else {
             // This branch runs when sIndex is 0 or -1, meaning the source is the first stop or was
-            // not found at all. It indexes the first station directly, so it expects item.stations
-            // to have at least one entry.
-            item.stations[0]
+            // not found at all. It takes the first station only if that has a time, and it
+            // expects item.stations to have at least one entry.
+            item.stations[0].takeIf { it.departureTime.isNotEmpty() }
         }
 
         // indexOf(null) returns -1, so when no fallback station exists, sIndex becomes -1 and the

@@ -1,7 +1,9 @@
 package com.dalrinia.haryanaroadways.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -107,8 +109,12 @@ fun HelplineItem(
                     // unlike ACTION_CALL.
                     intent.data = Uri.parse("tel:${item.helpline}")
                     // LocalContext may not be an Activity, and no NEW_TASK flag is set here; if no
-                    // app handles ACTION_DIAL, startActivity throws ActivityNotFoundException.
-                    context.startActivity(intent)
+                    // app handles ACTION_DIAL, as on a tablet, a toast says so instead of a crash.
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(context, "No app found to dial ${item.helpline}", Toast.LENGTH_SHORT).show()
+                    }
                 }
         )
     }

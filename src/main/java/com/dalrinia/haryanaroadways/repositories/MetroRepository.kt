@@ -702,10 +702,9 @@ class MetroRepository @Inject constructor(
     private fun parseTime(time: String): LocalTime {
         return try {
             // Only the first 8 characters are parsed, so input must begin with a zero-padded
-            // "hh:mm AM" form, e.g. "09:05 PM, platform 2" parses as 21:05. A string shorter than
-            // 8 characters throws StringIndexOutOfBoundsException, which the catch below does not
-            // handle.
-            val timeStr = time.subSequence(0, 8)
+            // "hh:mm AM" form, e.g. "09:05 PM, platform 2" parses as 21:05. A shorter string is
+            // parsed whole and fails like any other unreadable time.
+            val timeStr = time.take(8)
             val formatter =
                 DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)
             LocalTime.parse(timeStr, formatter)

@@ -167,8 +167,8 @@ fun HomeScreen(
 // Check if bottomDistance has already been calculates
         if (!hasCalculatedBottomDistance && routesViewModel.cachedBottomDistance == null) {
             // Index 2 is the third item of the outer list, the search form of the selected tab. If
-            // that item is not laid out yet, nothing is stored, but the flag below is still set,
-            // so the measurement is not retried while the saved flag lasts.
+            // that item is not laid out yet, nothing is stored and the flag stays clear, so the
+            // measurement is tried again when the list reports its bottom position.
             val secondItem = listState.layoutInfo.visibleItemsInfo.find { it.index == 2 }
             secondItem?.let { item ->
                 val yOffset = homeScreenY - item.offset
@@ -185,8 +185,8 @@ fun HomeScreen(
                     routesViewModel.setBottomDistance(newDistance)
                     routesViewModel.cachedBottomDistance = newDistance
                 }
+                hasCalculatedBottomDistance = true
             }
-            hasCalculatedBottomDistance = true
         }
 
     }

@@ -465,16 +465,15 @@ fun IntermediateStationItems(
 
     val backgroundColor = findMetroColor(item.metroLine)
 
-    // Remembered state is kept per call site, so a row reused for another station keeps the values
-    // set before. The first and last rows overwrite the padding and weight, but a middle row never
-    // resets them.
-    val fontWeight = remember {
+    // Remembered state is kept per call site and keyed on the row's station and place, so a row
+    // reused for another station starts again from these defaults.
+    val fontWeight = remember(item, key, index) {
         mutableStateOf(FontWeight.W400)
     }
-    val topExtraPadding = remember {
+    val topExtraPadding = remember(item, key, index) {
         mutableStateOf(PaddingValues(0.dp))
     }
-    val exchangeLineColor = remember {
+    val exchangeLineColor = remember(item, key, index) {
         mutableStateOf(Color.Transparent)
     }
 

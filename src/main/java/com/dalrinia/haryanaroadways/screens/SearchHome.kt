@@ -103,9 +103,11 @@ fun SearchHome(
         LocationServices.getFusedLocationProviderClient(context)
 
     // A new callback object is created on every recomposition; only the one passed to
-    // requestLocationUpdates at FAB press receives fixes.
+    // requestLocationUpdates at FAB press receives fixes, and it removes itself at its first
+    // result, so each press asks for one fix.
     val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
+                fusedLocationProviderClient.removeLocationUpdates(this)
                 locationResult.lastLocation?.let { location ->
                     if (isNeedForCurrentLocation.value){
                         val latLongObs = LatLng(location.latitude, location.longitude)
@@ -117,8 +119,8 @@ fun SearchHome(
                                 cameraPositionState.animate(update)
                             }
                         }
-                        // Cleared so later location updates from the still-registered callback
-                        // leave the camera alone until the FAB is pressed again.
+                        // Cleared so a fix reaching another callback from an earlier press
+                        // leaves the camera alone until the FAB is pressed again.
                         isNeedForCurrentLocation.value = false
                     }
                 }

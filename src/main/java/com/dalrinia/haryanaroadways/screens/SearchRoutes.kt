@@ -60,13 +60,15 @@ fun SearchRoute(navController: NavController,viewModel: RoutesViewModel) {
                 horizontalAlignment = Alignment.Start
             ) {
 
-                // The cross button only clears the local text, and the back button pops this
-                // screen off the back stack.
+                // Emptying the text, by deleting it or with the cross button, lists all routes
+                // again, and the back button pops this screen off the back stack.
                 CustomSearchBar(searchText = searchText.value, focusRequester = focusRequester,
                     onQueryChange = {
                         searchText.value = it
+                        if (it.isEmpty()) viewModel.filterSearchedRoute(it)
                     }, onClear =  {
                         searchText.value = ""
+                        viewModel.filterSearchedRoute("")
                     }, onNavigation = {
                         navController.popBackStack()
                     })
@@ -83,8 +85,8 @@ fun SearchRoute(navController: NavController,viewModel: RoutesViewModel) {
         containerColor = MaterialTheme.colorScheme.background
     ) {
         // The filter is called from the composition body, so it runs again on every recomposition
-        // while the text is non-empty. Empty text makes no call, so the list keeps whatever the
-        // view model last emitted.
+        // while the text is non-empty. Empty text makes no call here; the search bar's callbacks
+        // list all routes when the user empties it.
         if(searchText.value.isNotEmpty()){
             viewModel.filterSearchedRoute(searchText.value)
         }

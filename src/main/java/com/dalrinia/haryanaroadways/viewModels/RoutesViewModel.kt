@@ -242,6 +242,7 @@ class RoutesViewModel @Inject constructor(
     fun filterData() {
         _filteredData.update { emptyList() }
         val currentTime = LocalTime.now()
+        val cutoff = currentTime.minusMinutes(30)
         // A route matches only when some station containing the source text comes strictly before
         // some station containing the destination text, so reverse-direction routes are excluded.
         // Matching is case-sensitive here, unlike the suggestion filters.
@@ -254,12 +255,12 @@ class RoutesViewModel @Inject constructor(
             sourceIndex != -1 && destinationIndex != -1 && sourceIndex < destinationIndex
                     && if (_filterByCurrentTime.value) {
                 // A departure time that fails to parse becomes LocalTime.MIN, which is before any
-                // cutoff, so such routes are dropped while the time filter is on. Near midnight,
-                // currentTime minus 30 minutes wraps to the previous evening, e.g. 00:10 gives
-                // 23:40, so only departures from 23:40 onward are kept.
+                // cutoff, so such routes are dropped while the time filter is on. In the first half
+                // hour after midnight the cutoff would wrap to the previous evening, e.g. 00:10
+                // gives 23:40, so it is held at midnight instead and no route of the day is dropped.
                 !parseTime(
                     route.stations.getOrNull(sourceIndex)?.departureTime.orEmpty()
-                ).isBefore(currentTime.minusMinutes(30))
+                ).isBefore(if (cutoff.isAfter(currentTime)) LocalTime.MIN else cutoff)
             } else true
         }.sortedWith(
             compareBy {
@@ -324,7 +325,8 @@ class RoutesViewModel @Inject constructor(
     fun filterByCurrentTime(enabled: Boolean) {
         _filterByCurrentTime.value = enabled
         // The filter runs again at once because toggling this flag does not feed the combine in
-        // init.
-        viewModelScope.launch(Dispatchers.Default) { filterData() }
+        // init, under the same rule as there: both ends chosen and not empty.
+        if (isSelectedSource.value && isSelectedDestination.value && inputTextSource.value.isNotEmpty() && inputTextDestination.value.isNotEmpty())
+            viewModelScope.launch(Dispatchers.Default) { filterData() }
     }
 }
