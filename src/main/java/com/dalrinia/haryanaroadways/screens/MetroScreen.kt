@@ -162,11 +162,11 @@ fun MetroScreen(
                     Spacer(modifier = Modifier.height(10.dp))
                 }
 
-                items(firstLineData.size) { key ->
-                    val station = firstLineData[key]
+                items(firstLineData.size) { index ->
+                    val station = firstLineData[index]
                     IntermediateStationItems(
                         station,
-                        key,
+                        index,
                         firstLineData.size - 1
                     )
                 }
@@ -190,11 +190,11 @@ fun MetroScreen(
                     SideDetailBox(secondLineData[0])
                     Spacer(modifier = Modifier.height(10.dp))
                 }
-                items(secondLineData.size) { key ->
-                    val station = secondLineData[key]
+                items(secondLineData.size) { index ->
+                    val station = secondLineData[index]
                     IntermediateStationItems(
                         station,
-                        key,
+                        index,
                         secondLineData.size - 1
                     )
                 }
@@ -213,11 +213,11 @@ fun MetroScreen(
                     SideDetailBox(thirdLineData[0])
                     Spacer(modifier = Modifier.height(10.dp))
                 }
-                items(thirdLineData.size) { key ->
-                    val station = thirdLineData[key]
+                items(thirdLineData.size) { index ->
+                    val station = thirdLineData[index]
                     IntermediateStationItems(
                         station,
-                        key,
+                        index,
                         thirdLineData.size - 1
                     )
                 }
@@ -236,11 +236,11 @@ fun MetroScreen(
                     SideDetailBox(fourthLineData[0])
                     Spacer(modifier = Modifier.height(10.dp))
                 }
-                items(fourthLineData.size) { key ->
-                    val station = fourthLineData[key]
+                items(fourthLineData.size) { index ->
+                    val station = fourthLineData[index]
                     IntermediateStationItems(
                         station,
-                        key,
+                        index,
                         fourthLineData.size - 1
                     )
                 }
@@ -259,11 +259,11 @@ fun MetroScreen(
                     SideDetailBox(fifthLineData[0])
                     Spacer(modifier = Modifier.height(10.dp))
                 }
-                items(fifthLineData.size) { key ->
-                    val station = fifthLineData[key]
+                items(fifthLineData.size) { index ->
+                    val station = fifthLineData[index]
                     IntermediateStationItems(
                         station,
-                        key,
+                        index,
                         fifthLineData.size - 1
                     )
                 }
@@ -456,8 +456,8 @@ fun DetailBox(
 @Composable
 fun IntermediateStationItems(
     item: MetroStation,
-    key: Int,
-    index: Int
+    index: Int,
+    lastIndex: Int
 ) {
 
     var background = MaterialTheme.colorScheme.background
@@ -467,22 +467,22 @@ fun IntermediateStationItems(
 
     // Remembered state is kept per call site and keyed on the row's station and place, so a row
     // reused for another station starts again from these defaults.
-    val fontWeight = remember(item, key, index) {
+    val fontWeight = remember(item, index, lastIndex) {
         mutableStateOf(FontWeight.W400)
     }
-    val topExtraPadding = remember(item, key, index) {
+    val topExtraPadding = remember(item, index, lastIndex) {
         mutableStateOf(PaddingValues(0.dp))
     }
-    val exchangeLineColor = remember(item, key, index) {
+    val exchangeLineColor = remember(item, index, lastIndex) {
         mutableStateOf(Color.Transparent)
     }
 
     // The first and last stations of a leg get a filled dot in the line colour and bold text. Only
     // middle stations can show an interchange tab.
-    if (key == 0 || key == index) {
+    if (index == 0 || index == lastIndex) {
         // The extra padding trims the connector above the first dot and below the last one, so the
         // line stops at the end stations.
-        if (key == 0) {
+        if (index == 0) {
             topExtraPadding.value = PaddingValues(top = 16.dp)
         } else {
             topExtraPadding.value = PaddingValues(bottom = 16.dp)

@@ -2,7 +2,7 @@ package com.dalrinia.haryanaroadways.screens
 
 import com.dalrinia.haryanaroadways.model.MetroStation
 
-class ItemsIndexedType2(private val items:  List<MetroStation>) : (Int) -> Any? {
+class ItemsIndexedType(private val items:  List<MetroStation>) : (Int) -> Any? {
   /**
    * Content type is always null; the lookup still throws on a bad index.
    */

@@ -1,9 +1,0 @@
-package com.dalrinia.haryanaroadways.screens
-
-// Maps a list index to the key of the item at that index.
-internal class KeyedItemLookup2(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
-    /**
-     * Throws IndexOutOfBoundsException when the index falls outside the items list.
-     */
-    override operator fun invoke(it: Int) = key.invoke(items[it])
-}
