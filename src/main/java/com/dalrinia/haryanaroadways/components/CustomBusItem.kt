@@ -629,17 +629,17 @@ fun ViaItems(
 ) {
     // Stations other than the source and destination get an outlined, unfilled marker. The two
     // matched ends are filled and drawn in the primary colour.
-    var routeConnectorColor = Color.Transparent
+    var markerFillColor = Color.Transparent
     var containerBorder = MaterialTheme.colorScheme.onTertiary
     var stationNameColor = MaterialTheme.colorScheme.onTertiary
-    var stationName by remember { mutableStateOf(FontWeight.W400) }
+    var stationNameWeight by remember { mutableStateOf(FontWeight.W400) }
     // The comparison is exact and case-sensitive against the matched station names passed in, so
     // only those two stops are highlighted.
     if (station.stationName == source || station.stationName == destination) {
         stationNameColor = MaterialTheme.colorScheme.primary
-        stationName = FontWeight.W600
+        stationNameWeight = FontWeight.W600
         containerBorder = MaterialTheme.colorScheme.primary
-        routeConnectorColor = MaterialTheme.colorScheme.primary
+        markerFillColor = MaterialTheme.colorScheme.primary
     }
     Spacer(modifier = Modifier.height(4.dp))
     Row(
@@ -654,7 +654,7 @@ fun ViaItems(
             modifier = Modifier
                 .padding(top = 4.dp)
                 .clip(shape = CircleShape)
-                .background(color = routeConnectorColor)
+                .background(color = markerFillColor)
                 .border(2.dp, color = containerBorder, CircleShape)
                 .size(14.dp)
                 .align(Alignment.Top)
@@ -673,7 +673,7 @@ fun ViaItems(
                     .weight(4f),
                 text = station.stationName,
                 color = stationNameColor,
-                fontWeight = stationName,
+                fontWeight = stationNameWeight,
                 textAlign = TextAlign.Left,
                 style = MaterialTheme.typography.labelLarge
             )

@@ -142,8 +142,8 @@ class MetroRepository @Inject constructor(
             val firstLineStations: MutableList<MetroStation> = mutableListOf()
             val secondLineStations: MutableList<MetroStation> = mutableListOf()
             val thirdLineStations: MutableList<MetroStation> = mutableListOf()
-            val fourthLinesStations: MutableList<MetroStation> = mutableListOf()
-            val fifthLinesStations: MutableList<MetroStation> = mutableListOf()
+            val fourthLineStations: MutableList<MetroStation> = mutableListOf()
+            val fifthLineStations: MutableList<MetroStation> = mutableListOf()
 
             if (findDirectRoute(
                     metroData,
@@ -200,12 +200,12 @@ class MetroRepository @Inject constructor(
             val optimalPath: List<MetroStation>? =
                 if (minInterchangePath != null && shortestPathResult != null) {
                     // Choose based on number of segments (fewer segments means fewer interchanges)
-                    val minIntersectionPathSegments = mapPathToSegments(minInterchangePath)
+                    val minInterchangePathSegments = mapPathToSegments(minInterchangePath)
                     val shortestPathSegments = mapPathToSegments(shortestPathResult)
 
                     // Ties go to the shortest path, so the minimum-interchange route is used only
                     // when it really has fewer line segments.
-                    if (minIntersectionPathSegments.size < shortestPathSegments.size) {
+                    if (minInterchangePathSegments.size < shortestPathSegments.size) {
                         minInterchangePath
                     } else {
                         shortestPathResult
@@ -222,8 +222,8 @@ class MetroRepository @Inject constructor(
                 firstLineStations,
                 secondLineStations,
                 thirdLineStations,
-                fourthLinesStations,
-                fifthLinesStations
+                fourthLineStations,
+                fifthLineStations
             )
 
             val allFlows = listOf(
@@ -244,7 +244,7 @@ class MetroRepository @Inject constructor(
                     // list follows that line's stored order. If the first and last names do not
                     // lie on one line in either direction, this yields an empty list for that
                     // slot.
-                    allFlows[i].value = findDirectsRoute(
+                    allFlows[i].value = findDirectRouteStations(
                         metroData,
                         allMetroLines[i].first().stationName,
                         allMetroLines[i].last().stationName
@@ -383,8 +383,8 @@ class MetroRepository @Inject constructor(
                 return path
             }
 
-            val metroLineSet = graph[currentStation]
-            metroLineSet?.forEach { nextStation ->
+            val neighbours = graph[currentStation]
+            neighbours?.forEach { nextStation ->
                 // If moving to a station on a different line, increment interchanges
                 val newInterchanges = if (nextStation.metroLine != currentStation.metroLine)
                     interchanges + 1
@@ -428,8 +428,8 @@ class MetroRepository @Inject constructor(
             if (currentStation in visited) continue
             visited += currentStation
 
-            val metroLineSet = graph[currentStation]
-            metroLineSet?.forEach { nextStation ->
+            val neighbours = graph[currentStation]
+            neighbours?.forEach { nextStation ->
                 if (nextStation !in visited) {
                     queue.add(nextStation to (path + nextStation))
                 }
@@ -461,7 +461,7 @@ class MetroRepository @Inject constructor(
         return segments
     }
 
-    private fun findDirectsRoute(
+    private fun findDirectRouteStations(
         metroData: MetroItem,
         source: String,
         destination: String
@@ -544,7 +544,7 @@ class MetroRepository @Inject constructor(
                         }
                         // The +1 makes the subList end inclusive of the destination; if the name
                         // is missing, indexOfFirst gives -1 and the end becomes 0.
-                        val endIndex2 = metroData.metroLines[commonStationIndex.first].let {
+                        val reversedEndIndex = metroData.metroLines[commonStationIndex.first].let {
                             it.reversedRoute.indexOfFirst { station ->
                                 station.stationName.equals(
                                     destination,
@@ -562,7 +562,7 @@ class MetroRepository @Inject constructor(
                             if (commonStationIndex.third || commonStationIndex.second >= endIndex) {
                                 metroData.metroLines[commonStationIndex.first].reversedRoute.subList(
                                     commonStationIndex.second,
-                                    endIndex2
+                                    reversedEndIndex
                                 )
                             } else {
                                 metroData.metroLines[commonStationIndex.first].stations.subList(
@@ -602,7 +602,7 @@ class MetroRepository @Inject constructor(
                                 } + 1
                             }
                             // End index on the interchange line's reversed route
-                            val endIndex2 = metroData.metroLines[commonStationIndex.first].let {
+                            val reversedEndIndex = metroData.metroLines[commonStationIndex.first].let {
                                 it.reversedRoute.indexOfFirst { station ->
                                     station.stationName.equals(
                                         destination,
@@ -625,7 +625,7 @@ class MetroRepository @Inject constructor(
                                 } else {
                                     metroData.metroLines[commonStationIndex.first].reversedRoute.subList(
                                         commonStationIndex.second,
-                                        endIndex2
+                                        reversedEndIndex
                                     )
                                 }
                             )

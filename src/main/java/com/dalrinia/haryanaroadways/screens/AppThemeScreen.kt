@@ -42,12 +42,12 @@ fun AppThemeScreen(
         },
         bottomBar = {},
         containerColor = MaterialTheme.colorScheme.background
-    ) { inr ->
+    ) { innerPadding ->
         val state = viewModel.themeMode.collectAsState()
         Box (
             modifier = Modifier
                 .fillMaxSize()
-                .padding(inr),
+                .padding(innerPadding),
         ){
             Column (
                 modifier = Modifier.padding(16.dp)

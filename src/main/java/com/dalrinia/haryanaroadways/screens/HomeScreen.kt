@@ -169,8 +169,8 @@ fun HomeScreen(
             // Index 2 is the third item of the outer list, the search form of the selected tab. If
             // that item is not laid out yet, nothing is stored and the flag stays clear, so the
             // measurement is tried again when the list reports its bottom position.
-            val secondItem = listState.layoutInfo.visibleItemsInfo.find { it.index == 2 }
-            secondItem?.let { item ->
+            val formItem = listState.layoutInfo.visibleItemsInfo.find { it.index == 2 }
+            formItem?.let { item ->
                 val yOffset = homeScreenY - item.offset
                 val yDp = with(density) { yOffset.toDp() }
                 // Both branches reduce to (absolute distance in dp) - 126. For example, bottom

@@ -67,20 +67,20 @@ fun SearchHome(
     settingViewModel: SettingViewModel
 ) {
     val context = LocalContext.current
-    val coroutine = rememberCoroutineScope()
+    val coroutineScope = rememberCoroutineScope()
     val themeMode = settingViewModel.themeMode.collectAsState()
     // Set when the FAB asks for the current location; cleared after the first fix moves the camera
     val isNeedForCurrentLocation = remember { mutableStateOf(false) }
     val locationEnabled = remember { mutableStateOf(isLocationEnabled(context)) }
-    val contextOfPermission = searchViewModel.locationPermissionGranted.collectAsState()
+    val isPermissionGranted = searchViewModel.locationPermissionGranted.collectAsState()
     val isPermissionDenied = searchViewModel.locationPermissionDenied.collectAsState()
-    val cameraPositionStateF = searchViewModel.cameraPosition.collectAsState()
+    val cameraPosition = searchViewModel.cameraPosition.collectAsState()
 
     // The map state is seeded once from the view model's camera position; later emissions of that
     // flow do not move this state, only animate calls do.
     val cameraPositionState = remember {
         CameraPositionState(
-            position = cameraPositionStateF.value
+            position = cameraPosition.value
         )
     }
 
@@ -110,12 +110,12 @@ fun SearchHome(
                 fusedLocationProviderClient.removeLocationUpdates(this)
                 locationResult.lastLocation?.let { location ->
                     if (isNeedForCurrentLocation.value){
-                        val latLongObs = LatLng(location.latitude, location.longitude)
+                        val latLng = LatLng(location.latitude, location.longitude)
                         // The view model records the new target and runs this block, which
                         // animates the on-screen map state to the same point at zoom 12.
-                        searchViewModel.animateCameraPosition(latLongObs, 12f) {
-                            coroutine.launch {
-                                val update = CameraUpdateFactory.newLatLngZoom(latLongObs, 12f)
+                        searchViewModel.animateCameraPosition(latLng, 12f) {
+                            coroutineScope.launch {
+                                val update = CameraUpdateFactory.newLatLngZoom(latLng, 12f)
                                 cameraPositionState.animate(update)
                             }
                         }
@@ -202,12 +202,12 @@ fun SearchHome(
         floatingActionButton = {
             FabButton(onClick = {
                 locationEnabled.value = isLocationEnabled(context)
-                if (contextOfPermission.value && !locationEnabled.value) {
+                if (isPermissionGranted.value && !locationEnabled.value) {
                     // With permission held but GPS off, the user is sent to system location
                     // settings and no updates are requested.
                     context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 } else {
-                    coroutine.launch {
+                    coroutineScope.launch {
                         fusedLocationProviderClient.requestLocationUpdates(
                             locationRequest,
                             locationCallback,
@@ -218,7 +218,7 @@ fun SearchHome(
                     // moves the camera.
                     isNeedForCurrentLocation.value = true
                 }
-                if (contextOfPermission.value.not()) {
+                if (isPermissionGranted.value.not()) {
                     // Runs independently of the branch above, so a press without permission both
                     // tries to start updates and asks for permission.
                     locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -235,7 +235,7 @@ fun SearchHome(
            CustomMaps(
                modifier = Modifier.padding(padding),
                cameraPositionState = cameraPositionState,
-               isMyLocationEnabled = contextOfPermission.value,
+               isMyLocationEnabled = isPermissionGranted.value,
                themeMode = themeMode.value
            )
        } else {

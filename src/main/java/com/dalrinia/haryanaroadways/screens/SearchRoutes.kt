@@ -101,7 +101,7 @@ fun SearchRoute(navController: NavController,viewModel: RoutesViewModel) {
                 val data = state.value
                 // No key is given, so rows are identified by their position in the list.
                 items(data){
-                    LocationItem(item = it, navController = navController)
+                    RouteItem(item = it, navController = navController)
                 }
             }
         }
@@ -112,17 +112,16 @@ fun SearchRoute(navController: NavController,viewModel: RoutesViewModel) {
 }
 
 @Composable
-fun LocationItem(item:RoutesItem,navController: NavController) {
+fun RouteItem(item:RoutesItem,navController: NavController) {
     // Routes are stored as "<start> to <end>"; fall back to default cities otherwise
-    val list=item.bus_Route.split(" to ")
+    val cities=item.bus_Route.split(" to ")
     // For example, "Hisar to Rohtak" splits into two parts, giving "Hisar" and "Rohtak". "A to B
     // to C" splits into three parts, so it takes the defaults.
-    val startCity=if (list.size==2) list[0].trim() else "Delhi"
-    val endCity=if (list.size==2) list[1].trim() else "Chandigarh"
+    val startCity=if (cities.size==2) cities[0].trim() else "Delhi"
+    val endCity=if (cities.size==2) cities[1].trim() else "Chandigarh"
 
-    val text=  item.bus_Route
     // sendInput receives the start city, then the full route text, then the end city.
-    CustomLocationItem(item=text, icon = painterResource(id = R.drawable.icon_bus), onClick={
+    CustomLocationItem(item=item.bus_Route, icon = painterResource(id = R.drawable.icon_bus), onClick={
         navController.navigate(Navigation.Search.SearchRoute.SearchedRoute.sendInput(startCity,item.bus_Route,endCity))
     })
 

@@ -142,7 +142,7 @@ fun generateBusInfoBitmap(
             badgePaint.fontMetrics.let { it.bottom - it.top } + badgeTextPadding
 
         // Badge background rect
-        val badgeRect = android.graphics.Paint().apply {
+        val badgeBackgroundPaint = android.graphics.Paint().apply {
             isAntiAlias = true
             color = badgeColor.toArgb()
             style = android.graphics.Paint.Style.FILL
@@ -157,7 +157,7 @@ fun generateBusInfoBitmap(
 
         canvas.drawRoundRect(
             badgeLeft, badgeTop, badgeRight, badgeBottom,
-            badgeRadius, badgeRadius, badgeRect
+            badgeRadius, badgeRadius, badgeBackgroundPaint
         )
 
         // Center the text in the badge
@@ -337,11 +337,11 @@ fun generateBusInfoBitmap(
         strokeCap = Paint.Cap.ROUND
         isAntiAlias = true
     }
-    val dashStann = centerX - 80f
+    val dashStart = centerX - 80f
     val dashEnd = centerX + 80f
     // The line is inset by dotRadius so it starts and ends at the edges of the two circles instead
     // of at their centres.
-    canvas.drawLine(dashStann + dotRadius, dashMid, dashEnd - dotRadius, dashMid, dashPaint)
+    canvas.drawLine(dashStart + dotRadius, dashMid, dashEnd - dotRadius, dashMid, dashPaint)
 
     // --- DEPARTURE TIME TABLE
     lineY = valueRowY + 48f + 30

@@ -31,12 +31,8 @@ class SearchViewModel : ViewModel() {
         _locationPermissionGranted.value = granted
     }
 
-    /**
-     * The parameter is named granted, but its value is stored as the denied flag; true means
-     * denied.
-     */
-    fun setLocationPermissionDenied(granted: Boolean) {
-        _locationPermissionDenied.value = granted
+    fun setLocationPermissionDenied(denied: Boolean) {
+        _locationPermissionDenied.value = denied
     }
 
     /**
