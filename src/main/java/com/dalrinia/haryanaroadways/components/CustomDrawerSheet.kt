@@ -26,6 +26,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
@@ -70,11 +71,11 @@ fun CustomDrawerSheet(
           modifier = Modifier
               .fillMaxSize()
               .verticalScroll(rememberScrollState()),
-          contentAlignment = androidx.compose.ui.Alignment.BottomCenter
+          contentAlignment = Alignment.BottomCenter
       ) {
           Column(
               verticalArrangement = Arrangement.Top,
-              horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
+              horizontalAlignment = Alignment.CenterHorizontally
           ) {
               // remember keyed on onExit keeps one wrapper lambda across recompositions and builds
               // a new one only when the caller passes a different onExit.

@@ -103,7 +103,7 @@ fun CustomSourceDestinationCard(
                     .clip(CircleShape)
                     .weight(1.1f)
                     .clickable {
-                        onExchange.invoke()
+                        onExchange()
                     },
                 colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSecondaryContainer)
             )

@@ -84,9 +84,8 @@ fun SearchHome(
         )
     }
 
-    val locationPermissionInit = ActivityResultContracts.RequestPermission()
     val locationPermissionLauncher = rememberLauncherForActivityResult(
-        contract = locationPermissionInit,
+        contract = ActivityResultContracts.RequestPermission(),
         onResult = { permissionGranted ->
             searchViewModel.setLocationPermissionGranted(permissionGranted)
             searchViewModel.setLocationPermissionDenied(!permissionGranted)

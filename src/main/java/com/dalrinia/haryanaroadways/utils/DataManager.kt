@@ -52,7 +52,6 @@ object DataManager {
         val gson = Gson()
         metroData = gson.fromJson(jsonString, MetroItem::class.java)
         isMetroDataLoaded.value = true
-        isMetroDataLoaded.value = true
     }
 
     /**

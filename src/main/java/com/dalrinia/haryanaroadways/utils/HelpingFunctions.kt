@@ -85,7 +85,7 @@ fun generateBusInfoBitmap(
         232 +                                 // Top padding and bus info lines
                 124f +                        // Divider gap
                 stationLineSpace +
-                (stationsCount * 58) +        // Station lines
+                (stationsCount * stationLineSpace) +        // Station lines
                 (2 * 48f) + cardSidePadding   // Route FROM/TO + times and dotted area
     val bitmapWidth = 1080
     // Keeps at least 1600 px, so short routes still get a tall image; 782 gives 1600.
@@ -127,14 +127,14 @@ fun generateBusInfoBitmap(
         val badgeText = if (isPremiumAC) "Premium" else "HVAC"
         val badgeTextSize = 30f
         val badgeTextPadding = 16f
-        val badgePaint = android.graphics.Paint().apply {
+        val badgePaint = Paint().apply {
             isAntiAlias = true
             color = Color.White.toArgb()
             textSize = badgeTextSize
             typeface =
-                android.graphics.Typeface.create(
-                    android.graphics.Typeface.DEFAULT_BOLD,
-                    android.graphics.Typeface.BOLD
+                Typeface.create(
+                    Typeface.DEFAULT_BOLD,
+                    Typeface.BOLD
                 )
         }
         val badgeTextWidth = badgePaint.measureText(badgeText)
@@ -142,10 +142,10 @@ fun generateBusInfoBitmap(
             badgePaint.fontMetrics.let { it.bottom - it.top } + badgeTextPadding
 
         // Badge background rect
-        val badgeBackgroundPaint = android.graphics.Paint().apply {
+        val badgeBackgroundPaint = Paint().apply {
             isAntiAlias = true
             color = badgeColor.toArgb()
-            style = android.graphics.Paint.Style.FILL
+            style = Paint.Style.FILL
         }
         val badgeRadius = 40f
         // Badge sits near the top-left of the card, above the first info line drawn at cardTop +
@@ -207,7 +207,7 @@ fun generateBusInfoBitmap(
     canvas.drawLine(leftX, lineY, cardRight - cardSidePadding, lineY, linePaint)
     lineY += stationLineSpace
 
-    var linesList = listOf(
+    val linesList = listOf(
         busType to false,
     )
     for ((line, isHeader) in linesList) {
@@ -283,7 +283,7 @@ fun generateBusInfoBitmap(
     if (fromPaint.measureText(fromText) > columnMaxWidth) {
         // breakText returns how many characters fit; dropping three more leaves space for the
         // "..." so the result stays within the column.
-        var n = fromPaint.breakText(fromText, true, columnMaxWidth, null)
+        val n = fromPaint.breakText(fromText, true, columnMaxWidth, null)
         // Ellipsize if too long
         fromText = fromText.substring(0, n - 3) + "..."
     }
@@ -295,7 +295,7 @@ fun generateBusInfoBitmap(
     val toPaint = Paint(fromToValuePaint)
     toPaint.textAlign = Paint.Align.LEFT
     if (toPaint.measureText(toText) > columnMaxWidth) {
-        var n = toPaint.breakText(toText, true, columnMaxWidth, null)
+        val n = toPaint.breakText(toText, true, columnMaxWidth, null)
         // Ellipsize if too long
         toText = toText.substring(0, n - 3) + "..."
     }
@@ -355,13 +355,12 @@ fun generateBusInfoBitmap(
         val isFromTo = (start + i == sourceIndex || start + i == destIndex)
         // Missing or empty departure times are drawn as "-".
         val time = s.departureTime.takeIf { !it.isNullOrEmpty() } ?: "-"
-        val stationX = leftX
         val timeX = bitmapWidth.toFloat() - leftX
         infoPaint.textAlign = Paint.Align.LEFT
         infoPaint.textSize = if (isFromTo) 43f else 42f
         infoPaint.typeface = if (isFromTo) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         infoPaint.color = if (isFromTo) Color(0xFF133D89).toArgb() else Color.DarkGray.toArgb()
-        canvas.drawText("● ${s.stationName}", stationX, lineY, infoPaint)
+        canvas.drawText("● ${s.stationName}", leftX, lineY, infoPaint)
         infoPaint.textAlign = Paint.Align.RIGHT
         infoPaint.color = if (isFromTo) Color(0xFF133D89).toArgb() else Color.DarkGray.toArgb()
         canvas.drawText(time, timeX, lineY, infoPaint)
