@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2 to 4: bus route search, recent bus searches, bus details and sharing. */
+/** Bus route search, recent bus searches, bus details and sharing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1400dp")
 class BusJobsTest {

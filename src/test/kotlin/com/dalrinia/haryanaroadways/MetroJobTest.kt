@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 5: metro route search, its legs and ticket link, and the recent metro searches. */
+/** Metro route search, its legs and ticket link, and the recent metro searches. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class MetroJobTest {

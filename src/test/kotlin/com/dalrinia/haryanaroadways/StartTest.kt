@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 1, the start: the launcher activity shows the home screen. Also the README's start command:
+ * The start: the launcher activity shows the home screen. Also the README's start command:
  * it prints the texts on screen and saves target/home.png.
  */
 @RunWith(RobolectricTestRunner::class)
