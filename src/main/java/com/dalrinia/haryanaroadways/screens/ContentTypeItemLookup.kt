@@ -8,5 +8,5 @@ internal class ContentTypeItemLookup(
     /**
      * May return null; an index outside the items list throws.
      */
-    override operator fun invoke(it: Int) = contentType(items[it])
+    override operator fun invoke(index: Int) = contentType(items[index])
 }

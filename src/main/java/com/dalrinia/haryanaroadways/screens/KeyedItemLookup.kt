@@ -5,5 +5,5 @@ internal class KeyedItemLookup(private val key: (Any) -> Any, private val items:
     /**
      * Throws IndexOutOfBoundsException when the index falls outside the items list.
      */
-    override operator fun invoke(it: Int) = key.invoke(items[it])
+    override operator fun invoke(index: Int) = key.invoke(items[index])
 }

@@ -4,5 +4,5 @@ package com.dalrinia.haryanaroadways.screens
  * Returning null gives every item the same default content type for reuse.
  */
 internal object NullContentType : (Any) -> Nothing? {
-    override fun invoke(p1: Any): Nothing? = null
+    override fun invoke(item: Any): Nothing? = null
 }
